@@ -1,5 +1,6 @@
 package app.duration
 
+import android.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,30 +8,31 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
-import b.h.a.c_2
 import com.smark.beep.R
 
-class DurationPickerDialog: c_2() {
+class DurationPickerDialog: DialogFragment() {
     var listener: DurationListener? = null
 
     // This is the stuff like 10, 532, 1234
     var digits = ""
 
     /**
-     * These are set in a() before any key can call updateDisplay.
+     * These are set in onCreateView() before any key can call updateDisplay.
      */
     lateinit var minutes: TextView
     lateinit var seconds: TextView
 
-    override fun a(inf: LayoutInflater, cont: ViewGroup?, saved: Bundle?): View? {
-        val v = inf.inflate(R.layout.duration_picker_dialog, cont, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val v = inflater.inflate(R.layout.duration_picker_dialog, container, false)
 
-        val window = e0?.window
+        val window = dialog?.window
         window!!.requestFeature(Window.FEATURE_NO_TITLE)
 
-        // Nobody to report the duration to, so close right away
+        // Nobody to report the duration to, so close right away. The dialog is gone after that, so
+        // the view must not be put in it.
         if (listener == null) {
-            a(false, false)
+            showsDialog = false
+            dismiss()
         }
 
         val erase = v.findViewById<ImageView>(R.id.erase)
@@ -116,10 +118,6 @@ class DurationPickerDialog: c_2() {
         }
     }
 
-    override fun t() {
-        super.t()
-    }
-
     /**
      * Codes 0, 1 and 5 to 12 are digit keys, 2 is ok, 3 is cancel and 4 is erase. Any other code
      * throws.
@@ -137,9 +135,9 @@ class DurationPickerDialog: c_2() {
                     miliseconds += (dialog as DurationPickerDialog).seconds.text.toString().toInt() * 1000
                     (dialog as DurationPickerDialog).listener?.onDurationSelected(miliseconds)
 
-                    dialog.a(false, false)
+                    dialog.dismiss()
                 }
-                3 -> (dialog as DurationPickerDialog).a(false, false)
+                3 -> (dialog as DurationPickerDialog).dismiss()
                 4 -> {
                     // Erase on an empty entry does nothing.
                     if ((dialog as DurationPickerDialog).digits.length > 0) {
