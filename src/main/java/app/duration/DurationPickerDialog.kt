@@ -49,7 +49,7 @@ class DurationPickerDialog: DialogFragment() {
         val six = v.findViewById<TextView>(R.id.six)
         val seven = v.findViewById<TextView>(R.id.seven)
         val eight = v.findViewById<TextView>(R.id.eight)
-        val eleven = v.findViewById<TextView>(R.id.nine)
+        val nine = v.findViewById<TextView>(R.id.nine)
         val zero = v.findViewById<TextView>(R.id.zero)
 
         one.setOnClickListener(ButtonClickListener(5, this))
@@ -61,14 +61,14 @@ class DurationPickerDialog: DialogFragment() {
         seven.setOnClickListener(ButtonClickListener(11, this))
         eight.setOnClickListener(ButtonClickListener(12, this))
         // The digit value comes from the key's label in numpadClick, not from the code number.
-        eleven.setOnClickListener(ButtonClickListener(0, this))
+        nine.setOnClickListener(ButtonClickListener(0, this))
         zero.setOnClickListener(ButtonClickListener(1, this))
 
         val ok = v.findViewById<ImageView>(R.id.ok)
         ok.setOnClickListener(ButtonClickListener(2, this))
 
-        val exit = v.findViewById<ImageView>(R.id.cancel)
-        exit.setOnClickListener(ButtonClickListener(3, this))
+        val cancel = v.findViewById<ImageView>(R.id.cancel)
+        cancel.setOnClickListener(ButtonClickListener(3, this))
 
         return v
     }
@@ -131,9 +131,9 @@ class DurationPickerDialog: DialogFragment() {
                     // Digits fill from the right, so "1234" shows 12:34 and gives 12*60*1000 +
                     // 34*1000 = 754000 ms. Seconds are not capped: "199" shows 01:99, which gives
                     // 159000 ms. The Long factor keeps the minutes product in Long.
-                    var miliseconds = (dialog as DurationPickerDialog).minutes.text.toString().toInt() * 60 * 1000.toLong()
-                    miliseconds += (dialog as DurationPickerDialog).seconds.text.toString().toInt() * 1000
-                    (dialog as DurationPickerDialog).listener?.onDurationSelected(miliseconds)
+                    var milliseconds = (dialog as DurationPickerDialog).minutes.text.toString().toInt() * 60 * 1000.toLong()
+                    milliseconds += (dialog as DurationPickerDialog).seconds.text.toString().toInt() * 1000
+                    (dialog as DurationPickerDialog).listener?.onDurationSelected(milliseconds)
 
                     dialog.dismiss()
                 }
