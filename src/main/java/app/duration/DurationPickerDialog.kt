@@ -85,9 +85,7 @@ class DurationPickerDialog: DialogFragment() {
 
         // Four digits fill MM:SS, so further presses are ignored.
         if (digits.length < 4) {
-            val builder = StringBuilder(digits)
-            builder.append(tv.text.toString())
-            digits = builder.toString()
+            digits += tv.text.toString()
             updateDisplay()
         }
     }
@@ -101,7 +99,7 @@ class DurationPickerDialog: DialogFragment() {
             }
             1 -> {
                 minutes.text = "00"
-                seconds.text = "0${digits }"
+                seconds.text = "0$digits"
             }
             2 -> {
                 minutes.text = "00"
@@ -131,9 +129,9 @@ class DurationPickerDialog: DialogFragment() {
                     // Digits fill from the right, so "1234" shows 12:34 and gives 12*60*1000 +
                     // 34*1000 = 754000 ms. Seconds are not capped: "199" shows 01:99, which gives
                     // 159000 ms. The Long factor keeps the minutes product in Long.
-                    var milliseconds = (dialog as DurationPickerDialog).minutes.text.toString().toInt() * 60 * 1000.toLong()
-                    milliseconds += (dialog as DurationPickerDialog).seconds.text.toString().toInt() * 1000
-                    (dialog as DurationPickerDialog).listener?.onDurationSelected(milliseconds)
+                    var milliseconds = (dialog as DurationPickerDialog).minutes.text.toString().toInt() * 60 * 1000L
+                    milliseconds += dialog.seconds.text.toString().toInt() * 1000
+                    dialog.listener?.onDurationSelected(milliseconds)
 
                     dialog.dismiss()
                 }
